@@ -71,6 +71,7 @@ public class QFX extends PMIDlet {
     public void draw(){
         background(255);
         image(bg,0,0);
+        for(int i=0;i<pocet;i++) z[i].kresli();
         // A channel sum above 360 counts as a light background and gets black text; otherwise
         // white.
         if(rr + gg + bb> 360){
@@ -101,6 +102,7 @@ public class QFX extends PMIDlet {
           	vol--;
           }
           volint = 30;
+          dragged = true;
           oldpoz = pointerY;
         }
       	else if((pointerY + 50) < (oldpoz)){
@@ -108,6 +110,7 @@ public class QFX extends PMIDlet {
           	vol++;
           }
           volint = 30;
+          dragged = true;
           oldpoz = pointerY;
         }
     }
