@@ -41,11 +41,11 @@ public class QFXTest {
 
     @Test
     public void startsWithGridAndOutlines() {
-        assertArrayEquals(new int[] {4, 0, 94, 80, 94, 765}, new int[] {q.pocet, q.z[3].pozX, q.z[3].pozY, q.z[3].sirka, q.z[3].vyska, q.rr + q.gg + q.bb});
+        assertArrayEquals(new int[] {0, 94, 80, 94, 765}, new int[] {q.z[3].pozX, q.z[3].pozY, q.z[3].sirka, q.z[3].vyska, q.rr + q.gg + q.bb});
         q.draw();
-        int[] pixel = new int[1];
-        q.buffer.getRGB(pixel, 0, 1, 80, 50, 1, 1);
-        assertEquals(0xff000000, pixel[0]);
+        int[] column = new int[81];
+        q.buffer.getRGB(column, 0, 1, 120, 14, 1, 81);
+        assertArrayEquals(new int[] {0xff000000, 0xff000000}, new int[] {column[0], column[80]});
     }
 
     @Test

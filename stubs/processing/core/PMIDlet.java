@@ -65,7 +65,7 @@ public abstract class PMIDlet extends MIDlet implements Runnable {
             canvas.repaint();
             try {
                 Thread.sleep(50);
-            } catch (InterruptedException e) {}
+            } catch (Exception e) {}
         }
     }
 
