@@ -131,6 +131,8 @@ public class QFX extends PMIDlet {
     }
 
     public void keyPressed(){
+      	int i = "123456789*0#".indexOf(key);
+      	if(i >= 0 && i < pocet){zastavZvuk(); z[i].zvuk.volume(vol * 10);}
       	if(key == '1' && pocet > 0){
           z[0].zvuk.play();
           aktint = 0;

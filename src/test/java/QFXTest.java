@@ -91,7 +91,7 @@ public class QFXTest {
         key(6);
         key(6);
         key(1);
-        assertArrayEquals(new int[] {3, 2, 30}, new int[] {q.aktint, q.vol, q.volint});
+        assertArrayEquals(new int[] {3, 2, 30, REALIZED, 20}, new int[] {q.aktint, q.vol, q.volint, q.z[0].zvuk.getState(), q.z[3].zvuk.getLevel()});
     }
 
     @Test

@@ -25,18 +25,9 @@ public abstract class PMIDlet extends MIDlet implements Runnable {
                 screen.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
             }
             protected void sizeChanged(int w, int h) { size(w, h); }
-            protected void pointerPressed(int x, int y) {
-                at(x, y);
-                PMIDlet.this.pointerPressed();
-            }
-            protected void pointerDragged(int x, int y) {
-                at(x, y);
-                PMIDlet.this.pointerDragged();
-            }
-            protected void pointerReleased(int x, int y) {
-                at(x, y);
-                PMIDlet.this.pointerReleased();
-            }
+            protected void pointerPressed(int x, int y) { at(x, y); PMIDlet.this.pointerPressed(); }
+            protected void pointerDragged(int x, int y) { at(x, y); PMIDlet.this.pointerDragged(); }
+            protected void pointerReleased(int x, int y) { at(x, y); PMIDlet.this.pointerReleased(); }
             protected void keyPressed(int code) {
                 key = (char) code;
                 keyCode = getGameAction(code);
@@ -63,9 +54,7 @@ public abstract class PMIDlet extends MIDlet implements Runnable {
         while (loop == Thread.currentThread()) {
             draw();
             canvas.repaint();
-            try {
-                Thread.sleep(50);
-            } catch (Exception e) {}
+            try { Thread.sleep(50); } catch (Exception e) {}
         }
     }
 
