@@ -97,7 +97,7 @@ public class QFX extends PMIDlet {
     public void pointerDragged() {
       	// Every 50 px of vertical drag changes volume by one step. Dragging down lowers it, and
       	// resetting oldpoz starts the next step from here.
-      	if(((pointerY) > (oldpoz + 50))){
+      	if(pointerY > oldpoz + 50){
           if(vol > 1){
           	vol--;
           }
@@ -105,7 +105,7 @@ public class QFX extends PMIDlet {
           dragged = true;
           oldpoz = pointerY;
         }
-      	else if((pointerY + 50) < (oldpoz)){
+      	else if(pointerY + 50 < oldpoz){
           if(vol < 10){
           	vol++;
           }
@@ -201,8 +201,7 @@ public class QFX extends PMIDlet {
      */
     public void zastavZvuk(){
       z[aktint].zvuk.stop();
-      int x = z[aktint].zvuk.getPlayer().getState();
-      if(x == Player.PREFETCHED) z[aktint].zvuk.getPlayer().deallocate();
+      if(z[aktint].zvuk.getPlayer().getState() == Player.PREFETCHED) z[aktint].zvuk.getPlayer().deallocate();
     }
     public void resume(){
       loop();
