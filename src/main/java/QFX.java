@@ -29,8 +29,8 @@ public class QFX extends PMIDlet {
         volint = 0;
         
         fill(0xffff0000);
-        int sirka = 0;
-        int vyska = 0;
+        int column = 0;
+        int row = 0;
 
         riadky = loadStrings("files.txt");
         bg = new PImage2(loadImage(riadky[0]));
@@ -41,12 +41,12 @@ public class QFX extends PMIDlet {
         if(riadky[1].equals("0")){
             // automatic 3-column grid of 80x94 tiles
             for(int i=0;i<pocet;i++){
-                z[i] = new Zvuk(riadky[i + 2],sirka * 80,vyska * 94,80,94);
+                z[i] = new Zvuk(riadky[i + 2],column * 80,row * 94,80,94);
 
                 // Column steps 0, 1, 2 and wraps, starting a new row after every third tile; e.g.
                 // i = 4 lands at column 1, row 1, so at (80, 94).
-                if(sirka < 2){sirka ++;} else{sirka = 0;}
-                if(sirka == 0) vyska++;
+                if(column < 2){column ++;} else{column = 0;}
+                if(column == 0) row++;
 
                 rect(i * 20,100,20,20);
             }
