@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.media.Player;
 
 import mjs.processing.mobile.msound.MSound;
@@ -181,15 +182,13 @@ public class QFX extends PMIDlet {
           z[11].zvuk.play();
           aktint = 11;
         }
-      	else if(keyCode == 6){
-          // down: volume down
+      	else if(keyCode == Canvas.DOWN){
           if(vol > 1){
           	vol--;
           }
           volint = 30;
         }
-      	else if(keyCode == 1){
-          // up: volume up
+      	else if(keyCode == Canvas.UP){
           if(vol < 10){
           	vol++;
           }
